@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +43,16 @@ public class MainActivityTest {
             assertTrue(((ImageView) row.findViewById(R.id.image)).getDrawable() != null);
             assertEquals(i == 2, ((RadioButton) row.findViewById(R.id.rdbCheck)).isChecked());
         }
+
+        // The mode screen's view is made again, as when it comes back from the back stack.
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.container);
+        manager.beginTransaction().detach(fragment).commit();
+        manager.executePendingTransactions();
+        manager.beginTransaction().attach(fragment).commit();
+        manager.executePendingTransactions();
+        list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -82,9 +82,10 @@ public class FragmentMode extends Fragment implements ModeAdapter.OnItemClickLis
     }
     
     /**
-     * Appends to the list without clearing it, so each call adds another four entries.
+     * Fills the list anew, so a view created again still shows the four modes once.
      */
     public void getData() {
+        mListData.clear();
         mListData.add(new ModeData(getString(R.string.mode_normal), getString(R.string.mode_normal_des), R.drawable.ic_battery_60_white, 0, false));
         mListData.add(new ModeData(getString(R.string.mode_general), getString(R.string.mode_general_des), R.drawable.ic_battery_90_white, 1, false));
         mListData.add(new ModeData(getString(R.string.mode_sleep), getString(R.string.mode_sleep_des), R.drawable.ic_battery_charging_white, 2, false));
