@@ -76,9 +76,9 @@ public class FragmentMode extends Fragment implements ModeAdapter.OnItemClickLis
     }
     
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         ButterKnife.unbind(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
     
     /**
