@@ -14,8 +14,8 @@ import com.garroto.batterydoctor.views.item.AdModBanner;
  */
 public class BaseAdmodActivity extends AppCompatActivity {
     /**
-     * Created anew on every adModFullScreen call, so the listener and show() always act on the
-     * most recent instance.
+     * Created anew on each adModFullScreen call made while no load is in flight, so the listener
+     * and show() act on the ad that is loading.
      */
     private InterstitialAd mInterstitialAd;
     private AdModBanner mAdModBanner;
@@ -46,6 +46,9 @@ public class BaseAdmodActivity extends AppCompatActivity {
     }
     
     public void adModFullScreen() {
+        if (mIsLoadingAds) {
+            return;
+        }
         // Create an ad.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.ads_full_screen));
