@@ -35,8 +35,8 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
         // A null list binds nothing, matching getItemCount returning 0.
         if (mList != null) {
             holder.tvTitle.setText(mList.get(position).getName());
-            holder.tvDescription.setText(mList.get(position).getCallDetails());
-            holder.imageView.setImageResource(mList.get(position).getProfilePic());
+            holder.tvDescription.setText(mList.get(position).getDescription());
+            holder.imageView.setImageResource(mList.get(position).getIcon());
             // The radio state comes only from ModeData.isActive; the adapter never changes it
             // itself.
             holder.radioButton.setChecked(mList.get(position).isActive());

@@ -6,15 +6,15 @@ package com.garroto.batterydoctor.models;
  */
 public class ModeData {
     private String mName;
-    private String mCallDetails;
-    private int mProfilePic;
+    private String mDescription;
+    private int mIcon;
     private int mRadioPos;
     private boolean mActive;
 
-    public ModeData(String name, String callDetails, int profilePic, int radioPos, boolean active) {
+    public ModeData(String name, String description, int icon, int radioPos, boolean active) {
         mName = name;
-        mCallDetails = callDetails;
-        mProfilePic = profilePic;
+        mDescription = description;
+        mIcon = icon;
         mRadioPos = radioPos;
         mActive = active;
     }
@@ -23,12 +23,12 @@ public class ModeData {
         return mName;
     }
 
-    public String getCallDetails() {
-        return mCallDetails;
+    public String getDescription() {
+        return mDescription;
     }
 
-    public int getProfilePic() {
-        return mProfilePic;
+    public int getIcon() {
+        return mIcon;
     }
 
     public int getRadioPos() {
