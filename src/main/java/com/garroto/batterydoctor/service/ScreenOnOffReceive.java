@@ -51,19 +51,19 @@ public class ScreenOnOffReceive extends BroadcastReceiver {
                 break;
             case 1:  // turn off wifi and data connection
                 turnOffWifi();
-                turnOnDataConnection(false, mContext);
+                setDataConnectionEnabled(false, mContext);
                 break;
             case 2:
-                turnOnDataConnection(false, mContext);
+                setDataConnectionEnabled(false, mContext);
                 break;
             case 3:  // follow the user's wifi / mobile data settings
                 // Both toggles default to false, so a fresh install in mode 3 leaves wifi and data
                 // untouched.
-                if (BatteryPreference.getInstance(mContext).getConfigWifiSaverMode(false) == true) {
+                if (BatteryPreference.getInstance(mContext).getConfigWifiSaverMode(false)) {
                     turnOffWifi();
                 }
-                if (BatteryPreference.getInstance(mContext).getConfigMobileDataSaverMode(false) == true) {
-                    turnOnDataConnection(false, mContext);
+                if (BatteryPreference.getInstance(mContext).getConfigMobileDataSaverMode(false)) {
+                    setDataConnectionEnabled(false, mContext);
                 }
                 break;
         }
@@ -87,9 +87,8 @@ public class ScreenOnOffReceive extends BroadcastReceiver {
     }
 
     /**
-     * Never called from the shown code; looks up a hidden two-argument
-     * setMobileDataEnabled(String, boolean) on ConnectivityManager and returns quietly if it is
-     * absent.
+     * Never called; looks up a hidden two-argument setMobileDataEnabled(String, boolean) on
+     * ConnectivityManager and returns quietly if it is absent.
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setMobileDataEnabled(boolean enabled) {
@@ -120,10 +119,10 @@ public class ScreenOnOffReceive extends BroadcastReceiver {
     }
 
     /**
-     * Despite the name, ON chooses the direction: false turns mobile data off. Every failure,
-     * including missing hidden methods or fields, is caught and only logged.
+     * false turns mobile data off. Every failure, including missing hidden methods or fields, is
+     * caught and only logged.
      */
-    private void turnOnDataConnection(boolean ON, Context context) {
+    private void setDataConnectionEnabled(boolean enabled, Context context) {
         try {
             final ConnectivityManager conman;
             final Class conmanClass;
@@ -134,14 +133,14 @@ public class ScreenOnOffReceive extends BroadcastReceiver {
 
             // API level 8 switches data through the hidden ITelephony object; every other level
             // reaches the mService field inside ConnectivityManager.
-            if (Build.VERSION.SDK_INT == 8) {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 Class telephonyClass = Class.forName(telephonyManager.getClass().getName());
                 Method method = telephonyClass.getDeclaredMethod("getITelephony");
                 method.setAccessible(true);
                 Object telephonyService = method.invoke(telephonyManager); // Get the internal ITelephony object
                 telephonyClass = Class.forName(telephonyService.getClass().getName()); // Get its class
-                if (ON) {
+                if (enabled) {
                     method = telephonyClass.getDeclaredMethod("enableDataConnectivity");
                 } else {
                     method = telephonyClass.getDeclaredMethod("disableDataConnectivity");
@@ -149,7 +148,7 @@ public class ScreenOnOffReceive extends BroadcastReceiver {
                 method.setAccessible(true);
                 method.invoke(telephonyService); // Switch the data connection on or off
             } else {
-                conman = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+                conman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 conmanClass = Class.forName(conman.getClass().getName());
                 iConnectivityManagerField = conmanClass.getDeclaredField("mService");
                 iConnectivityManagerField.setAccessible(true);
@@ -159,7 +158,7 @@ public class ScreenOnOffReceive extends BroadcastReceiver {
                 // differs from the two-argument form used in setMobileDataEnabled above.
                 setMobileDataEnabledMethod = iConnectivityManagerClass.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
                 setMobileDataEnabledMethod.setAccessible(true);
-                setMobileDataEnabledMethod.invoke(iConnectivityManager, ON);
+                setMobileDataEnabledMethod.invoke(iConnectivityManager, enabled);
             }
         } catch (Exception e) {
             Log.e(TAG, "error turning on/off data");
