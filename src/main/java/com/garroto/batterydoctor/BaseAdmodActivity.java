@@ -54,8 +54,8 @@ public class BaseAdmodActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getString(R.string.ads_full_screen));
         
         AdRequest adRequest = new AdRequest.Builder().build();
-        // The first call only arms the static flag and loads nothing, so the full-screen ad
-        // appears from the second call onward.
+        // While the static flag is off, a call only sets it and loads nothing, so the full-screen
+        // ad loads from the next call onward. The flag starts on, so the first call loads.
         if (Constants.loadAdFullScreen) {
             if (!mIsLoadingAds) {
                 mIsLoadingAds = true;
@@ -74,14 +74,14 @@ public class BaseAdmodActivity extends AppCompatActivity {
             }
             
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Cleared before notifying the listener so a LoadFail handler can retry with
                 // adModFullScreen.
                 mIsLoadingAds = false;
                 if (mOnLoadAdFullScreenListener != null) {
                     mOnLoadAdFullScreenListener.LoadFail();
                 }
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
             
             @Override
