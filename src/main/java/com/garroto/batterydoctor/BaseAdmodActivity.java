@@ -57,10 +57,8 @@ public class BaseAdmodActivity extends AppCompatActivity {
         // While the static flag is off, a call only sets it and loads nothing, so the full-screen
         // ad loads from the next call onward. The flag starts on, so the first call loads.
         if (Constants.loadAdFullScreen) {
-            if (!mIsLoadingAds) {
-                mIsLoadingAds = true;
-                mInterstitialAd.loadAd(adRequest);
-            }
+            mIsLoadingAds = true;
+            mInterstitialAd.loadAd(adRequest);
         } else {
             Constants.loadAdFullScreen = true;
         }
